@@ -33,6 +33,7 @@ import com.cytemex.randnums.uitls.AlertDialog;
 import com.cytemex.randnums.uitls.MyImageView;
 import com.cytemex.randnums.uitls.SPUtil;
 import com.cytemex.randnums.uitls.Utils;
+import com.baidu.mobads.sdk.api.*;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.VideoOption;
