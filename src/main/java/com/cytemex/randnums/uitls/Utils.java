@@ -1,6 +1,7 @@
 package com.cytemex.randnums.uitls;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +19,7 @@ public class Utils {
      * 500 毫秒内的第二次点击视为连续点击
      */
     public static boolean isFastDoubleClick() {
-        long time = System.currentTimeMillis();
+        long time = SystemClock.elapsedRealtime();
         if (time - lastClickTime < 500) {
             return true;
         }
