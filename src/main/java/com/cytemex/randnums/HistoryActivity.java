@@ -42,6 +42,6 @@ public class HistoryActivity extends Activity {
     }
 
     private String rule(String str) {
-        return str == null || str.isEmpty() ? "无" : str;
+        return str.isEmpty() ? "无" : str;
     }
 }
