@@ -46,8 +46,10 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -313,17 +315,21 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                         for (int i = 0; i < resInt.length; i++) {
                             resInt[i] = i;
                         }
+                        // 超过数组最大下标的位置被交换后的值，未交换的位置其值即为下标
+                        Map<Integer, Integer> swapped = new HashMap<>();
                         // 随机交换
                         for (int i = 0; i < randomNumberNumber; i++) {
                             //随机生成总数之内的一个值，作为交换的索引
                             int randomTemp = random.nextInt(totalCount);
                             //判断当前值
                             if (randomTemp >= resInt.length) {
-                                //超过数组最大下标时，直接赋值为随机值，无需交换
-                                resInt[i] = randomTemp;
+                                //超过数组最大下标时，与记录在表中的该位置交换
+                                Integer temp = swapped.get(randomTemp);
+                                swapped.put(randomTemp, resInt[i]);
+                                resInt[i] = temp == null ? randomTemp : temp;
                             } else {
                                 int temp = resInt[randomTemp];
-                                resInt[randomTemp] = i;
+                                resInt[randomTemp] = resInt[i];
                                 resInt[i] = temp;
                             }
                         }
@@ -393,8 +399,8 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                     } else {
                         // 随机交换
                         for (int i = 0; i < randomNumberNumber; i++) {
-                            //随机生成总数之内的一个值，作为交换的索引
-                            int randomTemp = random.nextInt(count);
+                            //随机生成 i 到总数之间的一个值，作为交换的索引
+                            int randomTemp = i + random.nextInt(count - i);
                             int temp = list.get(randomTemp);
                             list.set(randomTemp, list.get(i));
                             list.set(i, temp);

@@ -72,6 +72,8 @@ public class MainScreenTest extends AppTest {
         assertArrayEquals(sorted, numbers);
         assertEquals(4, Arrays.stream(numbers).distinct().count());
         assertTrue(numbers[0] >= -5 && numbers[3] <= 5);
+        draw(main, "0", "1000000", "5000");
+        assertEquals(5000, Arrays.stream(tags(main)).distinct().count());
     }
 
     @Test
