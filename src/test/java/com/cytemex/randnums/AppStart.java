@@ -45,11 +45,7 @@ public class AppStart {
 
         List<TextView> texts = new ArrayList<>();
         collect(root, texts);
-        texts.sort(Comparator.comparingInt((TextView v) -> top(v)).thenComparingInt(v -> {
-            int[] xy = new int[2];
-            v.getLocationInWindow(xy);
-            return xy[0];
-        }));
+        texts.sort(Comparator.comparingInt((TextView v) -> location(v)[1]).thenComparingInt(v -> location(v)[0]));
         System.out.println("Started " + cls.getName() + "; its screen shows:");
         for (TextView v : texts) {
             System.out.println("  " + v.getText());
@@ -64,10 +60,10 @@ public class AppStart {
         System.out.println("Window saved to " + png.getAbsolutePath());
     }
 
-    private static int top(View v) {
+    private static int[] location(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
-        return xy[1];
+        return xy;
     }
 
     private static void collect(View view, List<TextView> texts) {
