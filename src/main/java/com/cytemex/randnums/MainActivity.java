@@ -437,8 +437,6 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                 for (int i = 0; i < arrayRes.length; i++) {
                     arrayRes[i] = resInt[i] + "";
                 }
-                // minN and maxN are passed in the positions saveData names quickRefreshNum and
-                // customize.
                 saveData(Utils.getCurTime(), minN, maxN, resInt);
 
                 /////////////////////////////////////////////////////////////////////////////////////////////////////////////标签
@@ -674,10 +672,10 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
      * Appends the new result, then trims the oldest entries from the front. For example, 12 stored
      * entries with a limit of 10 drops the first 2.
      */
-    private void saveData(String csTime, int quickRefreshNum, int customize, int[] randomNumbers) {
+    private void saveData(String csTime, int minNumber, int maxNumber, int[] randomNumbers) {
         //读历史
         listData = spUtil.getData();
-        tempDataHolder = new DataHolder(csTime, randomNumbers, quickRefreshNum, customize, 1, spUtil.getFilterStr(), spUtil.getExactExclusionStr(), spUtil.getAbstractExclusionStr(), false);
+        tempDataHolder = new DataHolder(csTime, randomNumbers, minNumber, maxNumber, 1, spUtil.getFilterStr(), spUtil.getExactExclusionStr(), spUtil.getAbstractExclusionStr(), false);
         listData.add(tempDataHolder);
         if (listData.size() > spUtil.getSaveNumber()) {
             int i = listData.size() - spUtil.getSaveNumber();
