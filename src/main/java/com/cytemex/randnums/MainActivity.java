@@ -87,19 +87,19 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
         if (spUtil.isNeedSaveInstallDate()) Utils.saveInstallData(spUtil);
         mContainer = findViewById(R.id.random_number_bottom_ad_container);
 
-        minShapeView = (EditText) findViewById(R.id.min_sv);
-        maxShapeView = (EditText) findViewById(R.id.max_sv);
-        numberShapeView = (EditText) findViewById(R.id.number_sv);
-        generateShapeView = (Button) findViewById(R.id.generate_sv);
-        settingIv = (MyImageView) findViewById(R.id.setting_btn);
+        minShapeView = findViewById(R.id.min_sv);
+        maxShapeView = findViewById(R.id.max_sv);
+        numberShapeView = findViewById(R.id.number_sv);
+        generateShapeView = findViewById(R.id.generate_sv);
+        settingIv = findViewById(R.id.setting_btn);
         settingIv.setVisibility(View.GONE);
-        addIv = (MyImageView) findViewById(R.id.add_iv);
-        copyIv = (MyImageView) findViewById(R.id.copy_iv);
+        addIv = findViewById(R.id.add_iv);
+        copyIv = findViewById(R.id.copy_iv);
         minShapeView.setText(spUtil.getMinNumber() + "");
         maxShapeView.setText(spUtil.getMaxNumber() + "");
         numberShapeView.setText(spUtil.getRandomNumber() + "");
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_list);
+        LinearLayout linearLayout = findViewById(R.id.linear_list);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                 startActivity(mIntentApp);
             }
         });
-        LinearLayout linearLayoutKandian = (LinearLayout) findViewById(R.id.linear_kandian);
+        LinearLayout linearLayoutKandian = findViewById(R.id.linear_kandian);
         linearLayoutKandian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                 startActivity(newCpuIntent);
             }
         });
-        LinearLayout linearLayoutSetting = (LinearLayout) findViewById(R.id.linear_setting);
+        LinearLayout linearLayoutSetting = findViewById(R.id.linear_setting);
         linearLayoutSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
 
             }
         });
-        mToggleRepeatIV = (ImageView) findViewById(R.id.toggle_repeat);
+        mToggleRepeatIV = findViewById(R.id.toggle_repeat);
         if (!spUtil.isAllowRepeat()) {
             mToggleRepeatIV.setBackgroundResource(R.drawable.toggle_off);
         } else {
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                 saveData(Utils.getCurTime(), minN, maxN, resInt);
 
                 /////////////////////////////////////////////////////////////////////////////////////////////////////////////标签
-                mTagContainerLayout = (TagContainerLayout) findViewById(R.id.tagcontainerLayout4);
+                mTagContainerLayout = findViewById(R.id.tagcontainerLayout4);
                 int fontSize = 0;
                 Paint paint = new Paint();
                 paint.setTypeface(Typeface.DEFAULT);

@@ -91,7 +91,7 @@ public class SettingsActivity extends Activity {
         // any of them.
         spUtil = new SPUtil(SettingsActivity.this, "randnums");
 
-        TextView feedbackBtn = (TextView) findViewById(R.id.feedback_btn);
+        TextView feedbackBtn = findViewById(R.id.feedback_btn);
         feedbackBtn.setLinksClickable(true);
         feedbackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,9 +146,9 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        ImageView filterTips = (ImageView) findViewById(R.id.filter_tips);
-        ImageView exactExcludeTips = (ImageView) findViewById(R.id.exact_exclude_tips);
-        ImageView abstractExcludeTips = (ImageView) findViewById(R.id.abstract_exclude_tips);
+        ImageView filterTips = findViewById(R.id.filter_tips);
+        ImageView exactExcludeTips = findViewById(R.id.exact_exclude_tips);
+        ImageView abstractExcludeTips = findViewById(R.id.abstract_exclude_tips);
         filterTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class SettingsActivity extends Activity {
         } else {
             filterDescTv.setText(spUtil.getFilterStr());
         }
-        mFilterRL = (RelativeLayout) findViewById(R.id.filter_rl);
+        mFilterRL = findViewById(R.id.filter_rl);
         mFilterRL.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -367,7 +367,7 @@ public class SettingsActivity extends Activity {
         } else {
             exactExcludeDescTv.setText(spUtil.getExactExclusionStr());
         }
-        mExactExcludeRL = (RelativeLayout) findViewById(R.id.exact_exclude_rl);
+        mExactExcludeRL = findViewById(R.id.exact_exclude_rl);
         mExactExcludeRL.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -425,7 +425,7 @@ public class SettingsActivity extends Activity {
         } else {
             abstractExcludeDescTv.setText(spUtil.getAbstractExclusionStr());
         }
-        mAbstractExcludeRL = (RelativeLayout) findViewById(R.id.abstract_exclude_rl);
+        mAbstractExcludeRL = findViewById(R.id.abstract_exclude_rl);
         mAbstractExcludeRL.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -475,7 +475,7 @@ public class SettingsActivity extends Activity {
         });
 
         //-----------------开关---------------------------
-        mToggleSoundIV = (ImageView) findViewById(R.id.toggle_sound);
+        mToggleSoundIV = findViewById(R.id.toggle_sound);
         // The icon has to match the stored preference when the screen opens.
         if (!spUtil.isPlaySound()) {
             mToggleSoundIV.setBackgroundResource(R.drawable.toggle_off);
@@ -504,7 +504,7 @@ public class SettingsActivity extends Activity {
             showSettingBannerAd();
         }
         //个性化中心按钮
-        mGeXingHuaRL = (RelativeLayout) findViewById(R.id.setting_gexinghua);
+        mGeXingHuaRL = findViewById(R.id.setting_gexinghua);
         mGeXingHuaRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
