@@ -74,7 +74,6 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
     private static final int TIME_INTERVAL_L = 2000;
     private long mBackPressedTime;
     SPUtil spUtil = null;
-    private DataHolder tempDataHolder;
     private List<DataHolder> listData;
     private RelativeLayout mContainer;
 
@@ -308,8 +307,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                         for (int i = 0; i < randomNumberNumber; i++) {
                             // nextInt(totalCount) returns 0 to totalCount - 1, so adding minN
                             // gives a value from minN to maxN inclusive.
-                            int randomTemp = random.nextInt(totalCount) + minN;
-                            resInt[i] = randomTemp;
+                            resInt[i] = random.nextInt(totalCount) + minN;
                         }
                     } else {
                         // 初始化原始数据为最终随机数数组中的每一个数，以下标为键
@@ -394,8 +392,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
                     Random random = new Random();
                     if (spUtil.isAllowRepeat()) {
                         for (int i = 0; i < randomNumberNumber; i++) {
-                            int randomTemp = random.nextInt(count);
-                            resInt[i] = list.get(randomTemp);
+                            resInt[i] = list.get(random.nextInt(count));
                         }
                     } else {
                         // 随机交换
@@ -675,8 +672,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
     private void saveData(String csTime, int minNumber, int maxNumber, int[] randomNumbers) {
         //读历史
         listData = spUtil.getData();
-        tempDataHolder = new DataHolder(csTime, randomNumbers, minNumber, maxNumber, 1, spUtil.getFilterStr(), spUtil.getExactExclusionStr(), spUtil.getAbstractExclusionStr(), false);
-        listData.add(tempDataHolder);
+        listData.add(new DataHolder(csTime, randomNumbers, minNumber, maxNumber, 1, spUtil.getFilterStr(), spUtil.getExactExclusionStr(), spUtil.getAbstractExclusionStr(), false));
         if (listData.size() > spUtil.getSaveNumber()) {
             int i = listData.size() - spUtil.getSaveNumber();
             listData.subList(0, i).clear();
