@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 // 广告请求失败
             }
 
@@ -865,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements UnifiedInterstiti
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
 
     }
 
